@@ -1,0 +1,58 @@
+package nl.syvotec.chatcolor;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Wraps an M and orders by it; hashCode follows M's hashCode so that equal versions hash alike.
+ */
+final class Version implements g
+{
+    private M version;
+
+    public Version(String text)
+    {
+        parseVersion(text);
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return 11 + version.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object other)
+    {
+        if (this == other)
+        {
+            return true;
+        }
+        // Any g may equal a Version; one that is not a Version is compared after being parsed
+        // again from its toString.
+        if (!(other instanceof g))
+        {
+            return false;
+        }
+        return compareTo((g) other) == 0;
+    }
+
+    public int compareTo(@NotNull g otherVersion)
+    {
+        if (otherVersion instanceof Version)
+        {
+            return version.compareTo(((Version) otherVersion).version);
+        }
+        return compareTo(new Version(otherVersion.toString()));
+    }
+
+    public final void parseVersion(String version)
+    {
+        this.version = new M(version);
+    }
+
+    @Override
+    public String toString()
+    {
+        return version.toString();
+    }
+}
