@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (see README): only what the plug-in and the console server call.
+package org.bukkit.command;
+
+public interface CommandSender
+{
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}

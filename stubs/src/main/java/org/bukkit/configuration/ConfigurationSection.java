@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (see README): only what the plug-in and the console server call.
+package org.bukkit.configuration;
+
+public interface ConfigurationSection
+{
+    String getString(String path);
+}

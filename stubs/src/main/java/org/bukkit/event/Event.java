@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (see README): only what the plug-in and the console server call.
+package org.bukkit.event;
+
+public abstract class Event
+{
+}

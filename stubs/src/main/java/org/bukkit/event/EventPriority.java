@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (see README): only what the plug-in and the console server call.
+package org.bukkit.event;
+
+/** Handlers run from LOWEST to MONITOR. */
+public enum EventPriority
+{
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}
