@@ -84,11 +84,11 @@ public class ChatColorGUI {
 	   
 	    // Format and reset items are placed after the version branch, so every version gets them
 	    // in the same slots.
-	    NewItem(Material.ENCHANTED_BOOK, ChatColor.BOLD, "Magic", 38);
-	    NewItem(Material.ANVIL, ChatColor.BOLD, "Bold", 39);
-	    NewItem(Material.BLAZE_ROD, ChatColor.STRIKETHROUGH, "Strike", 40);
-	    NewItem(Material.STICK, ChatColor.UNDERLINE, "Underline", 41);
-	    NewItem(Material.ENDER_PEARL, ChatColor.ITALIC, "Italic", 42);
+	    NewItem(Material.ENCHANTED_BOOK, ChatColor.BOLD, "Magic", 29);
+	    NewItem(Material.ANVIL, ChatColor.BOLD, "Bold", 30);
+	    NewItem(Material.BLAZE_ROD, ChatColor.STRIKETHROUGH, "Strike", 31);
+	    NewItem(Material.STICK, ChatColor.UNDERLINE, "Underline", 32);
+	    NewItem(Material.ENDER_PEARL, ChatColor.ITALIC, "Italic", 33);
 	    NewItem(Material.BARRIER, ChatColor.BOLD, "RESET", 49);
 	    
 	    setColorMenu(inv);
