@@ -96,7 +96,7 @@ public class ConsoleServer implements Server, PluginManager
 
     /** Reads plugin.yml through the loader, registers its commands and enables its main class. */
     @SuppressWarnings("unchecked")
-    public JavaPlugin load(ClassLoader loader) throws Exception
+    public void load(ClassLoader loader) throws Exception
     {
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml"))
@@ -111,7 +111,6 @@ public class ConsoleServer implements Server, PluginManager
             commands.put(name.toLowerCase(), new PluginCommand(name));
         }
         plugin.onEnable();
-        return plugin;
     }
 
     public void handle(String line) throws Exception

@@ -59,10 +59,16 @@ public abstract class JavaPlugin implements Plugin
     public void reloadConfig()
     {
         config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-        InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml");
-        if (defaults != null)
+        try (InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml"))
         {
-            config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+            if (defaults != null)
+            {
+                config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+            }
+        }
+        catch (IOException e)
+        {
+            throw new IllegalStateException("Could not read the default config.yml", e);
         }
     }
 
