@@ -10,6 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.TreeMap;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -145,6 +149,34 @@ class ChatColorTest
         assertEquals("<alice> §4§nhi\n", run("alice grant chatcolor.color.darkred", "alice grant chatcolor.format.underline", "alice hi"));
         run("alice /chatcolor", "alice click 49");
         assertEquals("<alice> hi\n", run("alice hi"));
+    }
+
+    @Test
+    void twoPlayersChattingAtOnceEachKeepTheirColour() throws Exception
+    {
+        start("1.16.5");
+        run("alice grant chatcolor.color.red", "alice /chatcolor setcolor red", "bob grant chatcolor.color.blue", "bob /chatcolor setcolor blue");
+        output.reset();
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        for (Future<Object> chats : threads.invokeAll(Arrays.asList(chat("alice"), chat("bob"))))
+        {
+            chats.get();
+        }
+        threads.shutdown();
+        assertEquals(4000, Arrays.stream(new String(output.toByteArray(), StandardCharsets.UTF_8).split("\n"))
+                .filter(line -> line.equals("<alice> §chi") || line.equals("<bob> §9hi")).count());
+    }
+
+    private Callable<Object> chat(String name)
+    {
+        return () ->
+        {
+            for (int i = 0; i < 2000; i++)
+            {
+                server.handle(name + " hi");
+            }
+            return null;
+        };
     }
 
     @Test

@@ -1,8 +1,8 @@
 package nl.syvotec.chatcolor.listeners;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import nl.syvotec.chatcolor.Main;
 
@@ -24,8 +24,8 @@ public class ChatEvent implements Listener
     /**
      * Codes waiting for the message being handled; each entry is removed once it has been applied.
      */
-    HashMap<UUID, ChatColor> color = new HashMap<UUID, ChatColor>();
-    HashMap<UUID, ChatColor> format = new HashMap<UUID, ChatColor>();
+    ConcurrentHashMap<UUID, ChatColor> color = new ConcurrentHashMap<UUID, ChatColor>();
+    ConcurrentHashMap<UUID, ChatColor> format = new ConcurrentHashMap<UUID, ChatColor>();
 
     public ChatEvent(Main plugin)
     {
