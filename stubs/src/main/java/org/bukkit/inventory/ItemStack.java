@@ -29,11 +29,6 @@ public class ItemStack
         this.damage = damage;
     }
 
-    public Material getType()
-    {
-        return type;
-    }
-
     public ItemMeta getItemMeta()
     {
         return meta;
