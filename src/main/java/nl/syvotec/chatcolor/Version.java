@@ -1,13 +1,15 @@
 package nl.syvotec.chatcolor;
 
+import org.apache.maven.artifact.versioning.ComparableVersion;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Wraps an M and orders by it; hashCode follows M's hashCode so that equal versions hash alike.
+ * Wraps a ComparableVersion and orders by it; hashCode follows its hashCode so that equal versions
+ * hash alike.
  */
 final class Version implements g
 {
-    private M version;
+    private ComparableVersion version;
 
     public Version(String text)
     {
@@ -47,7 +49,7 @@ final class Version implements g
 
     public final void parseVersion(String version)
     {
-        this.version = new M(version);
+        this.version = new ComparableVersion(version);
     }
 
     @Override
