@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  * Wraps a ComparableVersion and orders by it; hashCode follows its hashCode so that equal versions
  * hash alike.
  */
-final class Version implements g
+final class Version implements VersionType
 {
     private ComparableVersion version;
 
@@ -29,16 +29,16 @@ final class Version implements g
         {
             return true;
         }
-        // Any g may equal a Version; one that is not a Version is compared after being parsed
-        // again from its toString.
-        if (!(other instanceof g))
+        // Any VersionType may equal a Version; one that is not a Version is compared after being
+        // parsed again from its toString.
+        if (!(other instanceof VersionType))
         {
             return false;
         }
-        return compareTo((g) other) == 0;
+        return compareTo((VersionType) other) == 0;
     }
 
-    public int compareTo(@NotNull g otherVersion)
+    public int compareTo(@NotNull VersionType otherVersion)
     {
         if (otherVersion instanceof Version)
         {

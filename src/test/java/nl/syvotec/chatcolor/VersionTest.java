@@ -15,9 +15,9 @@ class VersionTest
         assertEquals(new Version("1.0"), new Version("1.0.0"));
         assertEquals(new Version("1.0").hashCode(), new Version("1.0.0").hashCode());
 
-        g other = new g()
+        VersionType other = new VersionType()
         {
-            public int compareTo(g version)
+            public int compareTo(VersionType version)
             {
                 return 0;
             }

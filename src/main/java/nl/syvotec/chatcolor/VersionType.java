@@ -3,6 +3,6 @@ package nl.syvotec.chatcolor;
 /**
  * The version type that Version orders and compares with.
  */
-interface g extends Comparable<g>
+interface VersionType extends Comparable<VersionType>
 {
 }
